@@ -1,0 +1,5 @@
+package com.epages.spreedly.gateway;
+
+public interface GatewayFactory {
+    GatewayEntity getGateway(String gatewayName);
+}

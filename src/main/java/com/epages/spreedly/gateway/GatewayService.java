@@ -1,0 +1,9 @@
+package com.epages.spreedly.gateway;
+
+import com.epages.commons.guid.GUID;
+
+public interface GatewayService {
+    GatewayEntity getGateway(GUID shopId, String gatewayId);
+
+    void saveGateway(GatewayEntity gatewayEntity);
+}

@@ -1,0 +1,32 @@
+package com.epages.spreedly.gateway;
+
+import com.epages.commons.guid.GUID;
+
+import javax.annotation.Nullable;
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+import org.apache.onami.persist.Transactional;
+
+public class GatewayServiceImpl implements GatewayService {
+    private final Provider<GatewayRepo> repoProvider;
+
+    @Inject
+    public GatewayServiceImpl(final Provider<GatewayRepo> repoProvider) {
+        this.repoProvider = repoProvider;
+    }
+
+    @Nullable
+    @Transactional
+    @Override
+    public GatewayEntity getGateway(final GUID shopId, final String gatewayId) {
+        final GatewayEntity gatewayEntity = repoProvider.get().findByShopGuidAndGatewayId(shopId, gatewayId);
+        return gatewayEntity;
+    }
+
+    @Transactional
+    @Override
+    public void saveGateway(final GatewayEntity gatewayEntity) {
+        repoProvider.get().save(gatewayEntity);
+    }
+}
