@@ -85,6 +85,35 @@ public class SpreedlyPluginTest {
     }
 
     @Test
+    public void looksAGatewayUpByItsId() {
+        final GUID first = newShop();
+        final GUID second = newShop();
+        register(first);
+        register(second);
+
+        assertEquals(first, gateways.path("1").request().get(TestGateway.class).getShopGUID());
+        final TestGateway found = gateways.path("2").request().get(TestGateway.class);
+        assertEquals(second, found.getShopGUID());
+        assertEquals("test", found.getName());
+        assertEquals(204, gateways.path("3").request().get().getStatus());
+    }
+
+    @Test
+    public void looksAGatewayUpByShopAndName() {
+        final GUID first = newShop();
+        final GUID second = newShop();
+        register(first);
+        register(second);
+
+        assertEquals(first, byShopAndName(first, "test").readEntity(TestGateway.class).getShopGUID());
+        final TestGateway found = byShopAndName(second, "test").readEntity(TestGateway.class);
+        assertEquals(second, found.getShopGUID());
+        assertEquals("test", found.getName());
+        assertEquals(204, byShopAndName(newShop(), "test").getStatus());
+        assertEquals(204, byShopAndName(first, "other").getStatus());
+    }
+
+    @Test
     public void approvesAPurchase() {
         final GUID shop = newShop();
         register(shop);
@@ -134,6 +163,10 @@ public class SpreedlyPluginTest {
         gateway.setShopGUID(shop);
         gateway.setName("test");
         return gateways.request().put(Entity.json(gateway));
+    }
+
+    private Response byShopAndName(final GUID shop, final String name) {
+        return gateways.queryParam("shopId", shop).queryParam("gatewayName", name).request().get();
     }
 
     private Response purchase(final GUID shop, final int amount) {

@@ -5,5 +5,7 @@ import com.epages.commons.guid.GUID;
 public interface GatewayService {
     GatewayEntity getGateway(GUID shopId, String gatewayId);
 
+    GatewayEntity getGateway(Integer id);
+
     void saveGateway(GatewayEntity gatewayEntity);
 }

@@ -24,6 +24,13 @@ public class GatewayServiceImpl implements GatewayService {
         return gatewayEntity;
     }
 
+    @Nullable
+    @Transactional
+    @Override
+    public GatewayEntity getGateway(final Integer id) {
+        return repoProvider.get().findOne(id);
+    }
+
     @Transactional
     @Override
     public void saveGateway(final GatewayEntity gatewayEntity) {

@@ -29,14 +29,26 @@ public class SpreedlyGatewaysResource {
 
     @GET
     @Path("{gatewayId}")
+    @Produces(MediaType.APPLICATION_JSON)
     public TestGateway getGateway(@PathParam("gatewayId") long gatewayId) {
-        return null;
+        return toTestGateway(gatewayService.getGateway(Math.toIntExact(gatewayId)));
     }
 
     @GET
+    @Produces(MediaType.APPLICATION_JSON)
     public TestGateway getGatewayByShopIdAndGatewayName(@QueryParam("shopId") GUID shopId,
                                                         @QueryParam("gatewayName") String gatewayName) {
-        return null;
+        return toTestGateway(gatewayService.getGateway(shopId, gatewayName));
+    }
+
+    private TestGateway toTestGateway(GatewayEntity gatewayEntity) {
+        if (gatewayEntity == null) {
+            return null;
+        }
+        TestGateway gateway = new TestGateway();
+        gateway.setShopGUID(gatewayEntity.getShopGuid());
+        gateway.setName(gatewayEntity.getGatewayId());
+        return gateway;
     }
 
     @PUT
