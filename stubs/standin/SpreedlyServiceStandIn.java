@@ -42,7 +42,7 @@ public final class SpreedlyServiceStandIn {
         final String method = exchange.getRequestMethod();
         final String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (authorization == null || !authorization.startsWith("Basic ")) {
-            send(exchange, 401, "Unable to authenticate using the given access_token.");
+            send(exchange, 401, "Basic credentials are required.");
         } else if (path.length == 1 && path[0].equals("gateways.json") && method.equals("POST")) {
             final String gatewayType = JSON.readTree(exchange.getRequestBody()).path("gateway").path("gateway_type").asText();
             final String token = newId();
@@ -57,7 +57,7 @@ public final class SpreedlyServiceStandIn {
                 && transcripts.containsKey(path[1])) {
             send(exchange, 200, transcripts.get(path[1]));
         } else {
-            send(exchange, 404, "Unable to find the specified resource.");
+            send(exchange, 404, "Not found.");
         }
     }
 
