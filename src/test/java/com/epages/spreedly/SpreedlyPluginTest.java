@@ -141,7 +141,7 @@ public class SpreedlyPluginTest {
 
         assertFalse(result.isSuccessful());
         final String warning = log.toString().lines().filter(line -> line.contains("WARN")).findFirst().orElse("");
-        assertTrue(warning, warning.contains("Error at gateway side: request: {\"transaction\":{\"amount\":0.0"));
+        assertTrue(warning, warning.contains("Error at gateway side: request: {\"transaction\":{\"amount\":0,"));
     }
 
     @Test

@@ -15,10 +15,7 @@ public class SpreedlyTransactionRequestBody {
     private String currency_code;
 
 
-    /**
-     * Returns float although the field is int, so the value widens on read.
-     */
-    public float getAmount() {
+    public int getAmount() {
         return amount;
     }
 
