@@ -22,7 +22,7 @@ public final class SpreedlyServiceStandIn {
     private static final ObjectMapper JSON = new ObjectMapper();
     /** Gateway type by the token issued for it. */
     private final Map<String, String> gateways = new ConcurrentHashMap<>();
-    /** Transcript by gateway transaction id. */
+    /** Transcript by transaction token. */
     private final Map<String, String> transcripts = new ConcurrentHashMap<>();
 
     public static void main(final String[] args) throws IOException {
@@ -65,13 +65,13 @@ public final class SpreedlyServiceStandIn {
         final JsonNode transaction = JSON.readTree(request).path("transaction");
         final boolean success = transaction.path("amount").asDouble() > 0
                 && !transaction.path("payment_method_token").asText().isEmpty();
-        final String gatewayTransactionId = newId();
+        final String transactionToken = newId();
         final ObjectNode answer = JSON.createObjectNode();
-        final ObjectNode body = answer.putObject("transaction").put("token", newId())
-                .put("gateway_transaction_id", gatewayTransactionId);
+        final ObjectNode body = answer.putObject("transaction").put("token", transactionToken)
+                .put("gateway_transaction_id", newId());
         body.putObject("response").put("success", success).put("message",
                 success ? "Succeeded!" : "Declined: the amount must be above zero and a payment method token named.");
-        transcripts.put(gatewayTransactionId, "request: " + request + "\nresponse: " + answer);
+        transcripts.put(transactionToken, "request: " + request + "\nresponse: " + answer);
         return answer.toString();
     }
 

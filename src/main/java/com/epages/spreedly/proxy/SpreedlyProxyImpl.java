@@ -53,7 +53,7 @@ public class SpreedlyProxyImpl implements SpreedlyProxy {
             final String transactionId = spreedlyTransactionResponse.getTransaction().getGateway_transaction_id();
             final boolean isSuccess = spreedlyTransactionResponse.getTransaction().getResponse().isSuccess();
             if (!isSuccess){
-                retrieveLogFromSpreedly(transactionId);
+                retrieveLogFromSpreedly(spreedlyTransactionResponse.getTransaction().getToken());
             }
 
             return new TransactionResult(spreedlyTransactionResponse.getTransaction().getResponse().isSuccess(), transactionId);
@@ -62,17 +62,18 @@ public class SpreedlyProxyImpl implements SpreedlyProxy {
         throw new WebApplicationException(response);
     }
 
-    private void retrieveLogFromSpreedly(final String gateway_transaction_id) {
-        if (gateway_transaction_id == null){
+    private void retrieveLogFromSpreedly(final String transactionToken) {
+        if (transactionToken == null){
             return;
         }
 
-        final Response response = webTargetBuilder.build(config.getTransactionEndPoint(gateway_transaction_id)).request(MediaType.APPLICATION_JSON)
+        final Response response = webTargetBuilder.build(config.getTransactionEndPoint(transactionToken)).request(MediaType.APPLICATION_JSON)
                 .header(HttpHeaders.AUTHORIZATION, config.getAuthorizationHeader()).get();
         if (response.getStatusInfo().getFamily().equals(Status.Family.SUCCESSFUL)) {
             final String log = response.readEntity(String.class);
             LOG.warn("Error at gateway side: {}", log);
         }else {
+            response.close();
             LOG.error("Error retrieving logs from Spreedly");
         }
     }
