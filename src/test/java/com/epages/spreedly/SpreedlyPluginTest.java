@@ -15,6 +15,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.UUID;
+import java.util.logging.Handler;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
@@ -114,11 +118,25 @@ public class SpreedlyPluginTest {
     }
 
     @Test
-    public void approvesAPurchase() {
+    public void approvesAPurchaseAndLogsItsCommunicationWithTheSecretsMasked() {
         final GUID shop = newShop();
         register(shop);
+        final ByteArrayOutputStream communication = new ByteArrayOutputStream();
+        final Handler handler = new StreamHandler(communication, new SimpleFormatter());
+        final Logger logger = Logger.getLogger("communication.log.spreedly");
+        logger.addHandler(handler);
+        final Response response;
+        try {
+            response = purchase(shop, 1250);
+        } finally {
+            handler.flush();
+            logger.removeHandler(handler);
+        }
 
-        final Response response = purchase(shop, 1250);
+        final String log = communication.toString();
+        assertTrue(log, log.contains("Authorization: Basic ****")
+                && log.contains("{\"transaction\":{\"amount\":1250,\"payment_method_token\":\"****\""));
+        assertFalse(log, log.contains("pm-1"));
         assertEquals(200, response.getStatus());
         final TransactionResult result = response.readEntity(TransactionResult.class);
         assertTrue(result.isSuccessful());

@@ -5,6 +5,7 @@ import static com.epages.spreedly.util.SpreedlyConstants.COMMUNICATION_LOG_NAME;
 import com.epages.ep6.rest.client.ClientErrorMarkerResponseFilter;
 
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 import javax.ws.rs.client.ClientBuilder;
@@ -25,11 +26,21 @@ public class SpreedlyWebTargetBuilder {
      */
     private static final String COMMUNICATION_LOGGER_NAME = "communication.log." + COMMUNICATION_LOG_NAME;
 
+    /**
+     * The credentials of the authorization header and the payment method tokens, which the log masks.
+     */
+    private static final Pattern SECRETS = Pattern.compile("(Authorization: \\S+ |\"payment_method_token\":\")[^\"\\s]+");
+
     @Inject
     public SpreedlyWebTargetBuilder() {
         clientBuilder = ClientBuilder.newBuilder();
+        final Logger communicationLogger = Logger.getLogger(COMMUNICATION_LOGGER_NAME);
+        communicationLogger.setFilter(record -> {
+            record.setMessage(SECRETS.matcher(record.getMessage()).replaceAll("$1****"));
+            return true;
+        });
         // The second argument makes the filter log entity bodies as well as headers.
-        clientBuilder.register(new LoggingFilter(Logger.getLogger(COMMUNICATION_LOGGER_NAME), true));
+        clientBuilder.register(new LoggingFilter(communicationLogger, true));
         clientBuilder.register(JacksonFeature.class);
         clientBuilder.register(ClientErrorMarkerResponseFilter.class);
         // Times are in milliseconds: 5 seconds to connect, 30 seconds to read.
