@@ -20,8 +20,7 @@ public class GatewayServiceImpl implements GatewayService {
     @Transactional
     @Override
     public GatewayEntity getGateway(final GUID shopId, final String gatewayId) {
-        final GatewayEntity gatewayEntity = repoProvider.get().findByShopGuidAndGatewayId(shopId, gatewayId);
-        return gatewayEntity;
+        return repoProvider.get().findByShopGuidAndGatewayId(shopId, gatewayId);
     }
 
     @Nullable
