@@ -14,7 +14,7 @@ public interface SpreedlyConfig {
     /**
      * @return the transaction details end point url
      */
-    String getTransactionEndPoint(String paymentToken);
+    String getTransactionEndPoint(String transactionToken);
 
     /**
      * @return the authorization header

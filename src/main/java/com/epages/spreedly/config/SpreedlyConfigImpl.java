@@ -24,5 +24,5 @@ public class SpreedlyConfigImpl implements SpreedlyConfig {
     public String getPaymentEndPoint(final String token) { return getWebServiceEndPoint().concat("gateways/").concat(token).concat("/purchase.json");}
 
     @Override
-    public String getTransactionEndPoint(final String paymentToken) { return getWebServiceEndPoint().concat("transactions/").concat(paymentToken).concat("/transcript"); }
+    public String getTransactionEndPoint(final String transactionToken) { return getWebServiceEndPoint().concat("transactions/").concat(transactionToken).concat("/transcript"); }
 }
