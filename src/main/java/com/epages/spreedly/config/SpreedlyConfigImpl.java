@@ -1,5 +1,7 @@
 package com.epages.spreedly.config;
 
+import static com.epages.spreedly.util.SpreedlyConstants.BASIC;
+
 import javax.inject.Inject;
 
 import org.apache.commons.configuration.Configuration;
@@ -15,7 +17,7 @@ public class SpreedlyConfigImpl implements SpreedlyConfig {
 
     private String getWebServiceEndPoint() {return config.getString(SPREEDLY_WEBSERVICE_ENDPOINT); }
     @Override
-    public String getAuthorizationHeader() { return "Basic ".concat(config.getString(SPREEDLY_AUTHORIZATION_HEADER)); }
+    public String getAuthorizationHeader() { return BASIC.concat(config.getString(SPREEDLY_AUTHORIZATION_HEADER)); }
 
     @Override
     public String getGatewaysEndPoint() { return getWebServiceEndPoint().concat("gateways.json"); }

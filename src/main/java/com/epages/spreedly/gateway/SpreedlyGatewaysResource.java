@@ -1,5 +1,7 @@
 package com.epages.spreedly.gateway;
 
+import static com.epages.spreedly.util.SpreedlyConstants.COMMUNICATION_LOG_NAME;
+
 import com.epages.commons.guid.GUID;
 import com.epages.spreedly.proxy.SpreedlyProxy;
 import com.epages.spreedly.testgateway.TestGateway;
@@ -17,7 +19,7 @@ import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
 @Path("payments/spreedly/gateways")
-@CommunicationLog(name = "spreedly")
+@CommunicationLog(name = COMMUNICATION_LOG_NAME)
 public class SpreedlyGatewaysResource {
 
     @Inject
