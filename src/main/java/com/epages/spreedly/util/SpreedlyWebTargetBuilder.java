@@ -31,16 +31,20 @@ public class SpreedlyWebTargetBuilder {
      */
     private static final Pattern SECRETS = Pattern.compile("(Authorization: \\S+ |\"payment_method_token\":\")[^\"\\s]+");
 
-    @Inject
-    public SpreedlyWebTargetBuilder() {
-        clientBuilder = ClientBuilder.newBuilder();
-        final Logger communicationLogger = Logger.getLogger(COMMUNICATION_LOGGER_NAME);
-        communicationLogger.setFilter(record -> {
+    private static final Logger COMMUNICATION_LOGGER = Logger.getLogger(COMMUNICATION_LOGGER_NAME);
+
+    static {
+        COMMUNICATION_LOGGER.setFilter(record -> {
             record.setMessage(SECRETS.matcher(record.getMessage()).replaceAll("$1****"));
             return true;
         });
+    }
+
+    @Inject
+    public SpreedlyWebTargetBuilder() {
+        clientBuilder = ClientBuilder.newBuilder();
         // The second argument makes the filter log entity bodies as well as headers.
-        clientBuilder.register(new LoggingFilter(communicationLogger, true));
+        clientBuilder.register(new LoggingFilter(COMMUNICATION_LOGGER, true));
         clientBuilder.register(JacksonFeature.class);
         clientBuilder.register(ClientErrorMarkerResponseFilter.class);
         // Times are in milliseconds: 5 seconds to connect, 30 seconds to read.
